@@ -57,7 +57,7 @@ public class XMLXDUser extends XMLObject
      if(m_oXDUser.getLastName()!=null)
         sFullName+=(' '+m_oXDUser.getLastName());
      
-     addAttribute("FullName", sFullName);
+     addAttribute("FullName", sFullName.trim());
      addAttribute("PrintableName", m_oXDUser.getPrintableName());
      String[] sStreetAddressLines=m_oXDUser.getStreetAddress();
      if(sStreetAddressLines!=null)
