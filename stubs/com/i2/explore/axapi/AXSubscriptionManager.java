@@ -42,8 +42,9 @@ public class AXSubscriptionManager
 		Vector names = new Vector();
 		for (int i = 0; i < rows; i++)
 		{
-			if (items.getStringValue(i, property) != null)
-				names.addElement(items.getStringValue(i, property));
+			String name = items.getStringValue(i, property);
+			if (name != null)
+				names.addElement(name);
 		}
 		return names;
 	}
