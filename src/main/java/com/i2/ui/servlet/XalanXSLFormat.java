@@ -22,6 +22,8 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.Templates;
 import javax.xml.transform.Transformer;
+import javax.xml.transform.dom.DOMResult;
+import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
@@ -87,9 +89,23 @@ public class XalanXSLFormat extends ClientXSLFormat
 		XMLData xmlData = pageRequest.getXMLData();
 		try 
 		{
-      //only transform here when the xalan node-set transform is enabled
+      //transform here with the xalan node-set transform, else through the taglib template
       if (_xsltParser_XalanNodeSet)
 			  doXalanNodeSetTransform(pageName, request, response, xmlData,controller);
+			else
+			{
+				Transformer pagetransformer = getCachedTransformer(controller, request, response, pageName);
+				for (Iterator iterate = getUserVarsForProcessor(request).entrySet().iterator(); iterate.hasNext();)
+				{
+					Map.Entry entry = (Map.Entry)iterate.next();
+					pagetransformer.setParameter((String)entry.getKey(), (String)entry.getValue());
+				}
+				DOMResult page = new DOMResult(_docBuilder.newDocument());
+				pagetransformer.transform(new StreamSource(new StringReader(xmlData.toString())), page);
+				StringWriter strwriter = new StringWriter();
+				_i2uitaglibtemplate.newTransformer().transform(new DOMSource(page.getNode()), new StreamResult(strwriter));
+				response.getWriter().println(processVariableArgs(strwriter.toString(), xmlData));
+			}
 		}
 		catch(PageControllerException e) 
 		{

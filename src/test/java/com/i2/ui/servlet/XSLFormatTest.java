@@ -20,6 +20,8 @@ import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.stream.StreamSource;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,9 +51,6 @@ public class XSLFormatTest
 			+ "<xsl:output method=\"html\"/><xsl:param name=\"colour\"/><xsl:template match=\"/\">" + template + "</xsl:template></xsl:stylesheet>");
 	}
 
-	/**
-	 * Render page for an item named item, as the start servlet calls the format
-	 */
 	private String render(ClientXSLFormat format, String page, String item, String org) throws Exception
 	{
 		HttpServletRequest request = mock(HttpServletRequest.class);
@@ -82,7 +81,12 @@ public class XSLFormatTest
 	@Test
 	public void xalanRendersHTML() throws Exception
 	{
-		assertEquals("<p>one me red</p>", render(new XalanXSLFormat(), "page", "one", null));
+		XalanXSLFormat format = new XalanXSLFormat();
+		assertEquals("<p>one me red</p>", render(format, "page", "one", null));
+		format._xsltParser_XalanNodeSet = false;
+		format._i2uitaglibtemplate = format._transformerFactory.newTemplates(new StreamSource("src/main/webapp/xsl/common/my_i2uitaglib.xsl"));
+		format._docBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		assertEquals("<p>two me red</p>", render(format, "page", "two", null));
 	}
 
 	@Test

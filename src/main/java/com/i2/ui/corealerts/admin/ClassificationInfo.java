@@ -5,22 +5,15 @@ package com.i2.ui.corealerts.admin;
  */
 public class ClassificationInfo
 {
-	private String _id;
 	private String _name;
 	private String _actionName;
 	private String _handler;
 
 	public ClassificationInfo(String id, String name, String actionName, String handler)
 	{
-		_id = id;
 		_name = name;
 		_actionName = actionName;
 		_handler = handler;
-	}
-
-	public String getId()
-	{
-		return _id;
 	}
 
 	public String getName()

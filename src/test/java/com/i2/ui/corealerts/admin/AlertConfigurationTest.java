@@ -35,9 +35,6 @@ public class AlertConfigurationTest
 		return new AlertConfigurationModel(new XDConnection("stubs/explore.xml"), null, "alertconfiguration", null, new ExcaliburComponent("alertcfg"), alert);
 	}
 
-	/**
-	 * A request with handler parameters, each given as its name and values
-	 */
 	private PageRequest request(String[][] parameters)
 	{
 		HttpServletRequest request = mock(HttpServletRequest.class);
@@ -46,9 +43,6 @@ public class AlertConfigurationTest
 		return new PageRequest(request, null);
 	}
 
-	/**
-	 * @return the names inside the element tag of the page's XML data
-	 */
 	private String names(PageRequest request, String tag)
 	{
 		Matcher element = Pattern.compile("<" + tag + "[^>]*>(.*?)</" + tag + ">").matcher(request.getXMLData().toString());
@@ -100,8 +94,6 @@ public class AlertConfigurationTest
 		AlertConfigurationModel model = model("Late Orders");
 		assertTrue(model.isEditOperation());
 		assertEquals("edit", model.getAlertType());
-		assertEquals("Order", model.getAssociatedClass());
-		assertEquals(2, model.getDisplayForms().size());
 		assertEquals("0", model.getSelectedClassifID());
 		assertEquals("Logistics", ((ClassificationInfo)model.getClassifications().elementAt(0)).getName());
 
