@@ -213,9 +213,9 @@ public class AlertSubscriptionsCfg extends AlertConfigurationOption
 			XDClass cls = _model.getXDConnection().getXDClassByDBName("S_UPG_CLASS");
 			XDForm frm = cls.getDefaultXDForm();
 			XDFormProperty grouppointer = frm.getXDFormPropertyByDBName("S_UPG_PMG_ID");
-			XDFormProperty groupprop = (XDFormProperty)grouppointer.getPointedPrimaryKeyByDBName("S_PMG_NAME");			
+			XDFormProperty groupprop = grouppointer.getPointedPrimaryKeyByDBName("S_PMG_NAME");			
 			XDFormProperty userpointer = frm.getXDFormPropertyByDBName("S_UPG_USR_ID");
-			XDFormProperty userprop = (XDFormProperty)userpointer.getPointedPrimaryKeyByDBName("S_USR_NAME");
+			XDFormProperty userprop = userpointer.getPointedPrimaryKeyByDBName("S_USR_NAME");
 			// search for users of any permitted group: "group1|group2|..."
 			String searchString = "";
 			for (int i=0; i<permGroups.length; i++)
