@@ -163,8 +163,7 @@ public class XTXSLFormat extends ClientXSLFormat
 		    {
 		    	Output.write(timer.getElapsedTime("XSL Parse"),1);
 		    }
-        String  bstr = bout.toString();
-        outputhtml = bstr;
+        outputhtml = bout.toString();
 
         if (_useHtmlCache)
         {

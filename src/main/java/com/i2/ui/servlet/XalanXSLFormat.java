@@ -149,7 +149,7 @@ public class XalanXSLFormat extends ClientXSLFormat
 
 			if (outputhtml == null)   //Html cache is not used or html was not found in the Cache for this page.
       {
-          javax.xml.transform.Transformer firsttransformer =
+          Transformer firsttransformer =
           getCachedTransformer (controller, request, response, pageName);
 
 		    // Performance Profiling	
